@@ -6,6 +6,9 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.GDTAdsManager;
+
 /**
  * Gates ad SDK startup behind a one-time consent dialog. GDTAdsManager.init runs only after the
  * user has agreed, either now or on an earlier launch, so nothing in that init path starts before
@@ -16,7 +19,7 @@ public class PrivacyManager {
      * Holds the activity passed to the most recent show call. The agree listener reads it later,
      * so a second show call before the tap makes init use the newer activity.
      */
-    static MainActivity mact;
+    static AppActivity mact;
     /**
      * Last value read for isFirstStart. True means consent has not yet been recorded. It is
      * refreshed on every show call and never written back to storage.
@@ -28,7 +31,7 @@ public class PrivacyManager {
      * It returns at once: in the first-start branch, init happens later, inside the agree
      * listener, not before this method returns.
      */
-    public  static void show(MainActivity mact, Bundle bundle){
+    public  static void show(AppActivity mact, Bundle bundle){
         // The file name "base" and the key "isFirstStart" must match the write in the agree
         // listener exactly. If either one differs, the dialog reappears on every launch.
         SharedPreferences base = mact.getSharedPreferences("base",Context.MODE_PRIVATE);

@@ -83,7 +83,7 @@ public class TTAdsManager {
     }
 
     // 转义后再拼入JS单引号字符串
-    private static String escapeJs(String text) {
+    public static String escapeJs(String text) {
         // Backslashes are replaced first so that escapes added for quotes are not doubled. A null
         // message becomes "null".
         return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'")
