@@ -16,7 +16,7 @@ public class GDTADManager {
     }
 
     public boolean initWith(Context context, String appId) {
-        mAppId = context == null ? null : appId;
+        mAppId = appId;
         return isInitialized();
     }
 

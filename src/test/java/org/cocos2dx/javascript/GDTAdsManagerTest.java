@@ -1,0 +1,82 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.util.AdError;
+import com.qq.e.union.demo.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GDTAdsManagerTest {
+    @Test
+    public void rewardLoadThenShowGivesCachedCompleteCloseAndShowsOnce() {
+        RunningApp.startAgreed();
+        GDTAdsManager.loadRewardAds();
+        RunningApp.idle();
+        assertEquals(List.of("cc.onGDTRewardAdsCached()"), RunningApp.scripts());
+
+        GDTAdsManager.showRewardAds();
+        RunningApp.idle();
+        GDTAdsManager.showRewardAds();
+        RunningApp.idle();
+        assertEquals(List.of("cc.onGDTRewardAdsCached()", "cc.onGDTRewardAdsComplete()", "cc.onGDTRewardAdsClose()"),
+                RunningApp.scripts());
+    }
+
+    @Test
+    public void rewardWithEmptyPositionGivesErrorAndNothingToShow() {
+        RunningApp.startAgreed();
+        GDTAdsManager ads = GDTAdsManager.getInstance();
+        String rewardAdCodeId = ads.rewardAdCodeId;
+        ads.rewardAdCodeId = "";
+        try {
+            GDTAdsManager.loadRewardAds();
+            RunningApp.idle();
+        } finally {
+            ads.rewardAdCodeId = rewardAdCodeId;
+        }
+        GDTAdsManager.showRewardAds();
+        RunningApp.idle();
+        assertEquals(List.of("cc.onGDTRewardAdsError(" + AdError.EMPTY_POS_ID + ",'posId is empty')"), RunningApp.scripts());
+    }
+
+    @Test
+    public void interstitialIsShownAndClosed() {
+        RunningApp.startAgreed();
+        GDTAdsManager.showInterstitialAds();
+        RunningApp.idle();
+        assertEquals(List.of("cc.onGDTInterAdsClose()"), RunningApp.scripts());
+    }
+
+    @Test
+    public void splashShowsPlaceholderAndFinishesAfterCountdown() {
+        AppActivity activity = RunningApp.startAgreed();
+        GDTAdsManager.showSplashAds();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        RunningApp.idle();
+        ViewGroup container = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, container.getChildCount());
+        assertFalse(splash.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashAD.COUNTDOWN_MS));
+        assertTrue(splash.isFinishing());
+    }
+}
