@@ -44,7 +44,7 @@ import java.util.List;
  * Starts the game for a person (the README's start command; not a test). Android's part runs under
  * Robolectric and the game script's part is standard input, a line a step: agree, decline or back answer
  * the consent dialog; grant or deny answer the pending permission request; "gps LAT LNG" gives the device
- * that GPS fix every second; any other line, "Class.method arg…", calls that public static method of
+ * that GPS fix from then on; any other line, "Class.method arg…", calls that public static method of
  * org.cocos2dx.javascript as the script's bridge does. After each step the app runs about one second.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,41 +5,34 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.LoadableAD;
 
-public class UnifiedInterstitialAD {
-    private final String mPosId;
+public class UnifiedInterstitialAD extends LoadableAD {
     private final UnifiedInterstitialADListener mListener;
-    private boolean mReceived;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
-        mPosId = posId;
+        super(posId);
         mListener = listener;
     }
 
-    public void loadAD() {
-        final AdError error = AdError.whyNoAd(mPosId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    mListener.onNoAD(error);
-                } else {
-                    mReceived = true;
-                    mListener.onADReceive();
-                }
-            }
-        });
+    public void show() {
+        showLoaded();
     }
 
-    public void show() {
-        if (!mReceived) {
-            return;
-        }
-        mReceived = false;
+    @Override
+    protected void onLoaded() {
+        mListener.onADReceive();
+    }
+
+    @Override
+    protected void onNoAD(AdError error) {
+        mListener.onNoAD(error);
+    }
+
+    @Override
+    protected void onShow() {
         mListener.onADOpened();
         mListener.onADClosed();
     }

@@ -5,41 +5,34 @@
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.LoadableAD;
 
-public class RewardVideoAD {
-    private final String mPosId;
+public class RewardVideoAD extends LoadableAD {
     private final RewardVideoADListener mListener;
-    private boolean mLoaded;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
-        mPosId = posId;
+        super(posId);
         mListener = listener;
     }
 
-    public void loadAD() {
-        final AdError error = AdError.whyNoAd(mPosId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    mListener.onError(error);
-                } else {
-                    mLoaded = true;
-                    mListener.onVideoCached();
-                }
-            }
-        });
+    public void showAD() {
+        showLoaded();
     }
 
-    public void showAD() {
-        if (!mLoaded) {
-            return;
-        }
-        mLoaded = false;
+    @Override
+    protected void onLoaded() {
+        mListener.onVideoCached();
+    }
+
+    @Override
+    protected void onNoAD(AdError error) {
+        mListener.onError(error);
+    }
+
+    @Override
+    protected void onShow() {
         mListener.onADShow();
         mListener.onReward();
         mListener.onADClose();
