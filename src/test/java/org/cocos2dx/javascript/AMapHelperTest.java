@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -132,11 +130,7 @@ public class AMapHelperTest {
     /** Runs the app a tenth of a second at a time, for at most five seconds, until it sends a script. */
     private static List<String> runUntilScript(Location gpsFix) {
         for (int tenth = 0; tenth < 50 && RunningApp.scripts().isEmpty(); tenth++) {
-            RunningApp.idleOtherLoopers();
-            if (gpsFix != null) {
-                RunningApp.reportGpsFix(gpsFix);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RunningApp.runTenth(gpsFix);
         }
         return RunningApp.scripts();
     }

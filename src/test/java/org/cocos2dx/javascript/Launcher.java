@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.Process;
 
 import org.junit.Test;
@@ -35,7 +34,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -160,17 +158,10 @@ public class Launcher {
         }
     }
 
-    /**
-     * Lets the app run one second, a tenth at a time: the main looper, then the app's other loopers. A GPS
-     * fix, once given, goes to every GPS listener as soon as it listens, then as often as it asks.
-     */
+    /** Lets the app run one second, a tenth at a time. */
     private void runOneSecond() {
         for (int tenth = 0; tenth < 10; tenth++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RunningApp.idleOtherLoopers();
-            if (mGpsFix != null) {
-                RunningApp.reportGpsFix(mGpsFix);
-            }
+            RunningApp.runTenth(mGpsFix);
             showLogs();
             followActivities();
         }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +36,18 @@ public final class RunningApp {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app run a tenth of a second: the main looper, then its other loopers. A GPS fix, when given,
+     * goes to every GPS listener as soon as it listens, then as often as it asks.
+     */
+    public static void runTenth(Location gpsFix) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleOtherLoopers();
+        if (gpsFix != null) {
+            reportGpsFix(gpsFix);
+        }
     }
 
     /** Idles the app's loopers other than the main one (AMap's location thread among them). */

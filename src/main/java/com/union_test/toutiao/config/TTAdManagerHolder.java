@@ -15,9 +15,6 @@ public class TTAdManagerHolder {
     private static boolean sInit;
 
     public static TTAdManager get() {
-        if (!sInit) {
-            throw new RuntimeException("TTAdSdk is not init, please check.");
-        }
         return TTAdSdk.getAdManager();
     }
 
