@@ -293,16 +293,27 @@ public class AMapHelper implements AMapLocationListener {
     public static void setMapZoom(String zoom) {
         Log.i("--app--AMap", "setMapZoom:"+zoom);
         // 缩放级别
-        CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(Float.parseFloat(zoom));
-        instance.aMap.moveCamera(cameraUpdate);
+        final CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(Float.parseFloat(zoom));
+        // The script calls these on the engine thread; the map is moved on the UI thread.
+        instance.mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                instance.aMap.moveCamera(cameraUpdate);
+            }
+        });
     }
 
     public static void setMapCenter(String lat, String lng) {
         Log.i("--app--AMap", "setMapCenter:"+lat+","+lng);
         // Both values are parsed as float, which keeps about 7 significant digits. For example,
         // 39.9087243 is stored near 39.908726.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(Float.parseFloat(lat), Float.parseFloat(lng)));
-        instance.aMap.moveCamera(cameraUpdate);
+        final CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(Float.parseFloat(lat), Float.parseFloat(lng)));
+        instance.mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                instance.aMap.moveCamera(cameraUpdate);
+            }
+        });
     }
 
     public static void panBy(String offset) {
@@ -310,14 +321,22 @@ public class AMapHelper implements AMapLocationListener {
         // The offset is "dx|dy" in screen pixels. For example, "100|-50" moves the centre 100 px
         // right and 50 px up. A missing part throws ArrayIndexOutOfBoundsException.
         String[] arr = offset.split("\\|");
-        LatLng target = instance.aMap.getCameraPosition().target;
-        Projection projection = instance.aMap.getProjection();
-        Point point = projection.toScreenLocation(target);
-        point.offset(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]));
-        LatLng _target = projection.fromScreenLocation(point);
+        final int dx = Integer.parseInt(arr[0]);
+        final int dy = Integer.parseInt(arr[1]);
+        // The pan starts from the camera as the UI thread has it, after any move posted before it.
+        instance.mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LatLng target = instance.aMap.getCameraPosition().target;
+                Projection projection = instance.aMap.getProjection();
+                Point point = projection.toScreenLocation(target);
+                point.offset(dx, dy);
+                LatLng _target = projection.fromScreenLocation(point);
 
-        CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(_target);
-        instance.aMap.moveCamera(cameraUpdate);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(_target);
+                instance.aMap.moveCamera(cameraUpdate);
+            }
+        });
     }
 
     public static void getLocation() {

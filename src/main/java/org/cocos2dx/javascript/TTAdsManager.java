@@ -178,16 +178,21 @@ public class TTAdsManager {
             }
 
             @Override
-            public void onRenderFail(View view, String msg, int code) {
+            public void onRenderFail(View view, final String msg, final int code) {
                 Log.e("ExpressView","render fail:"+(System.currentTimeMillis() - startTime));
-
+                TTAdsManager.this.mAppActivity.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString("cc.onTTInterAdsError('"+code+"','"+escapeJs(msg)+"')");
+                    }
+                });
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView","render suc:"+(System.currentTimeMillis() - startTime));
-                // The ad is shown only after rendering succeeds. A render failure only logs and
-                // sends nothing to the script.
+                // The ad is shown only after rendering succeeds. A render failure is sent to the
+                // script as an interstitial error.
                 mTTAd.showInteractionExpressAd(mAppActivity);
             }
         });

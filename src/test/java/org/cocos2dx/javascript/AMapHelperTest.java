@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
 import org.junit.FixMethodOrder;
@@ -50,6 +51,25 @@ public class AMapHelperTest {
         RunningApp.idle();
         assertEquals(View.INVISIBLE, mapView(activity).getVisibility());
         assertFalse(activity.getGLSurfaceView().isZOrderedOnTop());
+    }
+
+    @Test
+    public void b_cameraCallsFromTheEngineThreadMoveTheMapOnTheUiThread() throws InterruptedException {
+        AMap map = mapView(RunningApp.startAgreed()).getMap();
+        CameraPosition before = map.getCameraPosition();
+        Thread engine = new Thread(() -> {
+            AMapHelper.setMapZoom("15");
+            AMapHelper.setMapCenter("39.9087", "116.3975");
+            AMapHelper.panBy("100|-50");
+        });
+        engine.start();
+        engine.join();
+        assertEquals(before, map.getCameraPosition());
+
+        RunningApp.idle();
+        assertEquals(15f, map.getCameraPosition().zoom, 0f);
+        LatLng panned = map.getCameraPosition().target;
+        assertTrue(panned.longitude > 116.3975 && panned.latitude > 39.9087);
     }
 
     @Test
