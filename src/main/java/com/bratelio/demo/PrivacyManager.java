@@ -21,10 +21,10 @@ public class PrivacyManager {
      */
     static AppActivity mact;
     /**
-     * Last value read for isFirstStart. True means consent has not yet been recorded. It is
-     * refreshed on every show call and never written back to storage.
+     * Last value read for the "isFirstStart" key. True means consent has not yet been
+     * recorded. It is refreshed on every show call and never written back to storage.
      */
-    static Boolean anInt = false;
+    static Boolean isFirstStart = false;
 
     /**
      * Must run on the main thread, because it builds and shows an AlertDialog from the activity.
@@ -37,11 +37,11 @@ public class PrivacyManager {
         SharedPreferences base = mact.getSharedPreferences("base",Context.MODE_PRIVATE);
         // The default of true makes a fresh install, or one whose app data was cleared, count as a
         // first start, so the dialog is shown.
-        anInt =  base.getBoolean("isFirstStart",true);
+        isFirstStart =  base.getBoolean("isFirstStart",true);
         PrivacyManager.mact = mact;
         // Only an explicit tap on the agree button writes false. Any other outcome leaves the flag
         // true, so the next call shows the dialog again.
-        if (anInt) {
+        if (isFirstStart) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mact);
             builder.setTitle("隐私协议");
             // Adjacent string literals joined with + form one compile-time constant. The whole
