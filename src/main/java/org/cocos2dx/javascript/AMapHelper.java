@@ -101,8 +101,8 @@ public class AMapHelper implements AMapLocationListener {
         // The list stays empty below API 23. If a reflective call fails partway, the permissions
         // collected so far are returned.
         List<String> needRequestPermissonList = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 23
-                && mActivity.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && mActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             try {
                 for (String perm : permissions) {
                     Method checkSelfMethod = mActivity.getClass().getMethod("checkSelfPermission", new Class[]{String.class});
@@ -136,7 +136,7 @@ public class AMapHelper implements AMapLocationListener {
 
     //系统授权回调，有权限被拒绝时之后不再检查权限
     private static final int PERMISSON_REQUESTCODE = 0;
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode,
                                                String[] permissions, int[] grantResults) {
 
@@ -188,7 +188,7 @@ public class AMapHelper implements AMapLocationListener {
             // The client is stopped and destroyed on the first callback, success or failure, so
             // each getLocation yields exactly one result.
             deactivate();
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
