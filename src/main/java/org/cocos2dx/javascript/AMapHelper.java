@@ -365,7 +365,7 @@ public class AMapHelper implements AMapLocationListener {
         LatLng latlng = projection.fromScreenLocation(point);
         // The leading "" forces string concatenation, so '|' is appended as a character rather
         // than added as a number. The output is latitude first.
-        return "" + 1.0f*latlng.latitude + '|' + 1.0f*latlng.longitude;
+        return "" + latlng.latitude + '|' + latlng.longitude;
     }
 
 }
