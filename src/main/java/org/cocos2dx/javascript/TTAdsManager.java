@@ -108,8 +108,8 @@ public class TTAdsManager {
     //step4:创建广告请求参数AdSlot
     public void loadExpressAd() {
         //模板广告需要设置期望个性化模板广告的大小,单位dp
-        float expressViewWidth = (float)500;
-        float expressViewHeight = (float)500;
+        float expressViewWidth = 500;
+        float expressViewHeight = 500;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(iadCodeId)
                 .setSupportDeepLink(true)
@@ -253,11 +253,10 @@ public class TTAdsManager {
      * 加载激励视频广告，load_and_show为true时缓存完成后直接展示
      */
     public void loadRewardVideoAd( boolean load_and_show) {
-        String codeId = rewardAdCodeId;
         // 1 means portrait.
         int orientation = 1; // 竖屏
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(rewardAdCodeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName("金币") // 奖励的名称
