@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -114,9 +112,7 @@ public class AMapHelperTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(AMapHelper.getInstance().needPermissions), Arrays.asList(request.requestedPermissions));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        RunningApp.answerPermissions(activity, request, true);
         assertTrue(RunningApp.scripts().isEmpty());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -135,9 +131,7 @@ public class AMapHelperTest {
         AppActivity activity = RunningApp.startAgreed();
         AMapHelper.getLocation();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        RunningApp.answerPermissions(activity, request, false);
 
         AMapHelper.getLocation();
         List<String> scripts = runUntilScript(null);

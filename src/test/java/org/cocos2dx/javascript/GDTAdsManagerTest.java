@@ -1,13 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.util.AdError;
@@ -15,10 +8,8 @@ import com.qq.e.union.demo.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +58,6 @@ public class GDTAdsManagerTest {
     public void splashShowsPlaceholderAndFinishesAfterCountdown() {
         AppActivity activity = RunningApp.startAgreed();
         GDTAdsManager.showSplashAds();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        RunningApp.idle();
-        ViewGroup container = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, container.getChildCount());
-        assertFalse(splash.isFinishing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashAD.COUNTDOWN_MS));
-        assertTrue(splash.isFinishing());
+        RunningApp.assertSplashShowsThenFinishes(activity, SplashActivity.class, SplashAD.COUNTDOWN_MS);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Process;
@@ -128,12 +127,7 @@ public class Launcher {
             return;
         }
         mAnswered = request;
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        mActivity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        RunningApp.answerPermissions(mActivity, request, grant);
     }
 
     private void callScriptMethod(String name, String[] args) throws Exception {

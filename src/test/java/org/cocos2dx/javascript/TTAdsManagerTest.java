@@ -1,13 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -15,10 +8,8 @@ import com.union_test.toutiao.activity.TouTiaoSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +53,6 @@ public class TTAdsManagerTest {
     public void splashShowsTheAdViewAndFinishesWhenItsTimeIsOver() {
         AppActivity activity = RunningApp.start();
         TTAdsManager.showSplashAds();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TouTiaoSplashActivity.class.getName(), intent.getComponent().getClassName());
-
-        TouTiaoSplashActivity splash = Robolectric.buildActivity(TouTiaoSplashActivity.class, intent).setup().get();
-        RunningApp.idle();
-        ViewGroup container = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, container.getChildCount());
-        assertFalse(splash.isFinishing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTSplashAd.COUNTDOWN_MS));
-        assertTrue(splash.isFinishing());
+        RunningApp.assertSplashShowsThenFinishes(activity, TouTiaoSplashActivity.class, TTSplashAd.COUNTDOWN_MS);
     }
 }
